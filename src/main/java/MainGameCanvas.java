@@ -32,7 +32,7 @@ public abstract class MainGameCanvas extends GameCanvas implements Runnable, Adv
     public final int STATE_MENU = 9;
     public final int STATE_SPLASH = 10;
     public final int FULLADD_SCREEN = 11;
-    public int state;
+    public volatile int state;
     public int skipActionCode = -1;
     MineTrackMidlet emidlet;
     Player menusound = null;
@@ -54,17 +54,17 @@ public abstract class MainGameCanvas extends GameCanvas implements Runnable, Adv
     int level = 1;
     int menuCount;
     int mGap = 50;
-    int timetaken;
+    volatile int timetaken;
     int count = 0, totalCount = 12;
     int voLevel = 5;
     Graphics g = getGraphics();
     boolean sound_bool = true;
     boolean pause_bool;
-    boolean bsuspend;
+    volatile boolean bsuspend;
     boolean hide_bool;
     boolean lBool;
     boolean rBool;
-    boolean mainThread = true;
+    volatile boolean mainThread = true;
     public Font FONT_LARGE = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
     public Font FONT_SMALL = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
     Sprite fireSprite;
@@ -744,16 +744,16 @@ public abstract class MainGameCanvas extends GameCanvas implements Runnable, Adv
                     state = STATE_MENU;
                     repaint();
                 }
-                if (gameKey == Canvas.LEFT) {
-                    soundOnOffIndex = 0;
+                if (gameKey == Canvas.RIGHT) {
+                    soundOnOffIndex = 1;
                     sound_bool = false;
                     soundOff1();
                     soundOff2();
                     soundOff3();
                     state = STATE_SOUND;
                     repaint();
-                } else if (gameKey == Canvas.RIGHT) {
-                    soundOnOffIndex = 1;
+                } else if (gameKey == Canvas.LEFT) {
+                    soundOnOffIndex = 0;
                     sound_bool = true;
                     soundOn1();
                     soundOn2();

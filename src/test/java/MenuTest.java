@@ -1,0 +1,105 @@
+/*
+ * Jobs 4, 11, 12, 13 and 15: the menu without a saved game, and the help, sound and about screens
+ * it opens through the full-screen-ad state.
+ */
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.List;
+import java.util.Vector;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.microedition.lcdui.Font;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.microemu.app.ui.Message;
+
+public class MenuTest {
+
+    private static ChildCanvas game;
+    private static final List<String> messages = new CopyOnWriteArrayList<String>();
+
+    @BeforeClass
+    public static void toMenu() throws Exception {
+        game = Emulator.toMenu();
+        Message.addListener((level, title, text, throwable) -> messages.add(text));
+    }
+
+    @After
+    public void backToMenu() throws InterruptedException {
+        game.keyPressed(Emulator.RIGHT_SOFT);
+        Emulator.await("the menu", () -> game.state == game.STATE_MENU, 2000);
+    }
+
+    @Test
+    public void menuWithoutSavedGameHidesContinueAndMapsEntriesToScreens() throws Exception {
+        Emulator.select(game, 1);
+        game.keyPressed(Emulator.UP);
+        assertEquals("up from new game wraps to exit", 5, game.menuCount);
+        game.keyPressed(Emulator.DOWN);
+        assertEquals("down from exit wraps to new game, not continue", 1, game.menuCount);
+
+        int[] screens = {0, 0, game.STATE_HELP, game.STATE_SOUND, game.STATE_ABOUT};
+        for (int entry = 2; entry <= 4; entry++) {
+            Emulator.select(game, entry);
+            Emulator.choose(game, screens[entry]);
+            backToMenu();
+        }
+        // a touch on the third entry shown (help), half an entry below the menu's top
+        int entryHeight = game.menuImages[0].getHeight();
+        game.pointerPressed(game.menuStartX + 10, game.menuStartY + entryHeight / 2 + entryHeight + entryHeight / 2);
+        Emulator.await("help by touch", () -> game.state == game.STATE_HELP, 2000);
+    }
+
+    @Test
+    public void helpShowsItsTextInLinesInsideTheBox() throws Exception {
+        Emulator.select(game, 2);
+        Emulator.choose(game, game.STATE_HELP);
+        Vector lines = ((ScrollableTextFieldExt) Emulator.field(MainGameCanvas.class, "fieldExt", game)).getLines();
+        Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
+        String shown = "";
+        for (int i = 0; i < lines.size(); i++) {
+            String line = (String) lines.elementAt(i);
+            assertTrue(line + " fits the box", font.stringWidth(line) <= CommanFunctions.getPercentage(240, 96));
+            shown += (line.startsWith("1.") || line.startsWith("2.") ? " # " : " ") + line;
+        }
+        assertEquals("Control", lines.elementAt(0));
+        assertTrue("wrapped: " + lines, lines.size() > 3);
+        assertEquals(Constants.helpText, shown.trim());
+    }
+
+    @Test
+    public void soundKeysAndTouchShowTheStateTheySet() throws Exception {
+        Emulator.select(game, 3);
+        Emulator.choose(game, game.STATE_SOUND);
+        game.keyPressed(Emulator.RIGHT);
+        assertEquals(1, game.soundOnOffIndex);
+        assertFalse(game.sound_bool);
+        game.keyPressed(Emulator.LEFT);
+        assertEquals(0, game.soundOnOffIndex);
+        assertTrue(game.sound_bool);
+        game.pointerPressed(230, 160);
+        assertEquals(1, game.soundOnOffIndex);
+        assertFalse(game.sound_bool);
+        game.pointerPressed(10, 160);
+        assertEquals(0, game.soundOnOffIndex);
+        assertTrue(game.sound_bool);
+    }
+
+    @Test
+    public void aboutOpensThePrivacyLinkOnlyWhenSelected() throws Exception {
+        Emulator.select(game, 4);
+        Emulator.choose(game, game.STATE_ABOUT);
+        game.keyPressed(Emulator.FIRE);
+        assertEquals(game.STATE_MENU, game.state);
+
+        Emulator.choose(game, game.STATE_ABOUT);
+        game.keyPressed(Emulator.DOWN);
+        game.keyPressed(Emulator.FIRE);
+        Emulator.await("the privacy link opened", () -> messages.size() == 1, 2000);
+        assertTrue(messages.get(0), messages.get(0).endsWith(Constants.privacy_Policy));
+    }
+}

@@ -1,0 +1,133 @@
+/*
+ * Jobs 5, 8, 9 and 10 in play: the last station, pause, leave and continue, interruption, and the
+ * record store that keeps the level.
+ */
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class PlayTest {
+
+    private static ChildCanvas game;
+
+    @BeforeClass
+    public static void toMenu() throws Exception {
+        game = Emulator.toMenu();
+    }
+
+    private static void newGame() throws InterruptedException {
+        Emulator.select(game, 1);
+        Emulator.choose(game, game.STATE_PLAY);
+    }
+
+    private static void leave() {
+        game.keyPressed(Emulator.RIGHT_SOFT);
+        assertEquals(game.STATE_MENU, game.state);
+    }
+
+    private static int trackY() {
+        return Emulator.sprite(game, "trackSprite").getY();
+    }
+
+    private static void assertHeld() throws InterruptedException {
+        int y = trackY();
+        Thread.sleep(400);
+        assertEquals("the track is held", y, trackY());
+    }
+
+    private static void assertMoving() throws InterruptedException {
+        int y = trackY();
+        Emulator.await("the track moving", () -> trackY() != y, 2000);
+    }
+
+    private static String stored() {
+        DataStore store = new DataStore();
+        store.openRecStore("MineTrack");
+        String records = store.readRecords().toString();
+        store.closeRecStore();
+        return records;
+    }
+
+    @Test
+    public void pauseKeyAndTouchHoldAndResumeTheGame() throws Exception {
+        newGame();
+        game.keyPressed(Emulator.LEFT_SOFT);
+        assertTrue(game.pause_bool && game.bsuspend);
+        assertHeld();
+        game.keyPressed(Emulator.LEFT_SOFT);
+        assertFalse(game.bsuspend);
+        assertMoving();
+
+        game.pointerPressed(10, 310);
+        assertTrue(game.bsuspend);
+        assertHeld();
+        game.pointerPressed(10, 310);
+        assertFalse(game.bsuspend);
+        assertMoving();
+        leave();
+    }
+
+    @Test
+    public void leavingSavesTheLevelAndContinueResumesIt() throws Exception {
+        newGame();
+        game.level = 4; // as the fourth station leaves it
+        leave();
+        assertEquals("[4]", stored());
+
+        Emulator.select(game, 1);
+        game.keyPressed(Emulator.UP);
+        assertEquals("continue is shown above new game", 0, game.menuCount);
+        Emulator.select(game, 2);
+        Emulator.choose(game, game.STATE_HELP);
+        game.keyPressed(Emulator.RIGHT_SOFT);
+        Emulator.select(game, 0);
+        Emulator.choose(game, game.STATE_PLAY);
+        assertEquals(4, game.level);
+        assertTrue("rain on level 4", Emulator.sprite(game, "rainSprite1").isVisible());
+        assertTrue("fog above level 3", Emulator.sprite(game, "fogSprite").isVisible());
+        assertMoving();
+        leave();
+    }
+
+    @Test
+    public void hidingTheCanvasSavesTheLevelAndHoldsTheGameUntilResumed() throws Exception {
+        newGame();
+        game.level = 2;
+        game.hideNotify();
+        assertTrue(game.hide_bool && game.bsuspend);
+        assertEquals("[2]", stored());
+        assertHeld();
+        game.keyPressed(Emulator.LEFT_SOFT);
+        assertFalse(game.hide_bool || game.bsuspend);
+        assertMoving();
+
+        game.hideNotify();
+        game.pointerPressed(10, 310);
+        assertFalse(game.hide_bool || game.bsuspend);
+        assertMoving();
+        leave();
+    }
+
+    @Test
+    public void theStationAfterLevelFiveLeadsBackToTheMenu() throws Exception {
+        newGame();
+        game.level = 5;
+        game.count = game.totalCount - 1; // the last track before the station
+        Emulator.await("the menu at level 1", () -> game.state == game.STATE_MENU && game.level == 1, 30000);
+    }
+
+    @Test
+    public void dataStoreReadsRecordsOfAnySizeInIdOrder() {
+        DataStore store = new DataStore();
+        store.deleteRecStore("Records");
+        store.openRecStore("Records");
+        store.writeRecords("abc");
+        store.writeRecords("0123456789");
+        store.writeRecords("xyzuvw");
+        assertEquals("[abc, 0123456789, xyzuvw]", store.readRecords().toString());
+        store.closeRecStore();
+    }
+}
