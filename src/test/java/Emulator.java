@@ -47,9 +47,12 @@ final class Emulator {
         assertTrue("waited " + millis + " ms for " + what, done.getAsBoolean());
     }
 
-    /** Launches (without ads unless a setting says otherwise), passes the start screen with a key once its prompt shows, and waits for the menu. */
+    /** Launches (with no switch server, and JAD lines replaced), passes the start screen with a key once its prompt shows, and waits for the menu. */
     static ChildCanvas toMenu(String... settings) throws Exception {
-        launch("memory", settings.length > 0 ? settings[0] : NO_SWITCH);
+        String[] all = new String[settings.length + 1];
+        all[0] = NO_SWITCH;
+        System.arraycopy(settings, 0, all, 1, settings.length);
+        launch("memory", all);
         LoadingCanvas loading = startScreen();
         await("the start screen's prompt", () -> paints(loading) > 5, 10000);
         loading.keyPressed(FIRE);
@@ -63,6 +66,12 @@ final class Emulator {
         for (int i = 0; i < 7 && game.menuCount != entry; i++) {
             game.keyPressed(DOWN);
         }
+    }
+
+    /** Touches the middle of the menu entry (1 new game .. 5 exit) as drawn without a saved game. */
+    static void touchEntry(ChildCanvas game, int entry) {
+        int entryHeight = game.menuImages[0].getHeight();
+        game.pointerPressed(game.menuStartX + 10, game.menuStartY + entryHeight / 2 + (entry - 1) * entryHeight + entryHeight / 2);
     }
 
     /** Waits for the start screen that lets the player on, and returns it. */

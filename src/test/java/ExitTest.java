@@ -24,8 +24,7 @@ public class ExitTest {
     @Test
     public void exitTouchOnTheAdPathEndsTheGameAfterTheEndAd() throws Exception {
         ChildCanvas game = Emulator.toMenu("IOF: No");
-        int entryHeight = game.menuImages[0].getHeight();
-        game.pointerPressed(game.menuStartX + 10, game.menuStartY + entryHeight / 2 + 4 * entryHeight + entryHeight / 2);
+        Emulator.touchEntry(game, 5);
         awaitExit();
     }
 }

@@ -48,9 +48,7 @@ public class MenuTest {
             Emulator.choose(game, screens[entry]);
             backToMenu();
         }
-        // a touch on the third entry shown (help), half an entry below the menu's top
-        int entryHeight = game.menuImages[0].getHeight();
-        game.pointerPressed(game.menuStartX + 10, game.menuStartY + entryHeight / 2 + entryHeight + entryHeight / 2);
+        Emulator.touchEntry(game, 2);
         Emulator.await("help by touch", () -> game.state == game.STATE_HELP, 2000);
     }
 
