@@ -306,7 +306,7 @@ public class ChildCanvas extends MainGameCanvas
 			speed--;
 			
 		}	
-		if (speed < (12 + (3 * level))) 
+		else if (speed < (12 + (3 * level)))
 		{
 			speed++;
 			
@@ -767,6 +767,7 @@ public class ChildCanvas extends MainGameCanvas
 	public void timerStart() 
 	{
 		System.out.println("timer start");
+		timerCancel();
 		timer = new Timer();
 		timertask = new TestTimerTask(this);
 		timer.schedule(timertask, timetaken, 100);
@@ -1041,13 +1042,18 @@ public class ChildCanvas extends MainGameCanvas
 						if(selectedIndex>1){
 							this.skipActionCode = selectedIndex + 1;
 						}
-						else
+						else {
+							if (selectedIndex == 1) { // new game: at level 1, writeRms drops the saved game
+								level = 1;
+								writeRms();
+							}
 							this.skipActionCode = selectedIndex;
+						}
 
 					}
 					
 				}
-			if (skipActionCode > 0)
+			if (skipActionCode >= 0)
 			{
 				if(selectedIndex ==5){
 					MineTrackMidlet.midlet.midpStop();

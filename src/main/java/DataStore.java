@@ -112,6 +112,7 @@ public class DataStore {
                         v.addElement(str);
                     }
                 }
+                re.destroy();
             }
         } catch (Exception e) {
             e.printStackTrace();

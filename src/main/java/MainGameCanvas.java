@@ -173,8 +173,11 @@ public abstract class MainGameCanvas extends GameCanvas implements Runnable, Adv
                 menusound = Manager.createPlayer(inputstream, "audio/midi");
             } catch (IOException e) {
                 e.printStackTrace();
-            } catch (MediaException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
+            }
+            if (menusound == null) {
+                return;
             }
             pl = new PlayerListener() {
                 public void playerUpdate(Player player, String event,
@@ -400,6 +403,7 @@ public abstract class MainGameCanvas extends GameCanvas implements Runnable, Adv
                 break;
             case STATE_EXIT:
                 drawExit(g);
+                break;
             case FULLADD_SCREEN:
                 System.out.println("come inside full add");
                 advertisements.setShowFullScreenAdd(true);
@@ -430,7 +434,7 @@ public abstract class MainGameCanvas extends GameCanvas implements Runnable, Adv
         
          if (state == STATE_PLAY) {
             if (pause_bool && bsuspend) {
-                g.drawImage(Play, 0, getHeight() - gamePau.getHeight(), 0);
+                g.drawImage(Play, 0, getHeight() - Play.getHeight(), 0);
             } else if (!MineTrackMidlet.childCanvas.exitBool && !hide_bool) {
                 g.drawImage(pauImg, 0, getHeight() - pauImg.getHeight(), 0);
             }
@@ -611,9 +615,9 @@ public abstract class MainGameCanvas extends GameCanvas implements Runnable, Adv
             g.drawString(ConfigValue.VenderName, screenWidth / 2, abtYcord + 3 * (font.getHeight() + 5), Graphics.HCENTER | Graphics.TOP);
             ppYcord = abtYcord + 4 * (font.getHeight() + 5);
             if (iPPolicySel) {
-                g.drawImage(pPolicy, screenWidth / 2, abtYcord + 4 * (font.getHeight() + 5), Graphics.HCENTER | Graphics.TOP);
-            } else {
                 g.drawImage(pPolicy_sel, screenWidth / 2, abtYcord + 4 * (font.getHeight() + 5), Graphics.HCENTER | Graphics.TOP);
+            } else {
+                g.drawImage(pPolicy, screenWidth / 2, abtYcord + 4 * (font.getHeight() + 5), Graphics.HCENTER | Graphics.TOP);
             }
 
         } else {
@@ -829,6 +833,10 @@ public abstract class MainGameCanvas extends GameCanvas implements Runnable, Adv
                         if (menuCount > 1) {
                             skipActionCode = (menuCount + 1);
                         } else {
+                            if (menuCount == 1) { // new game: at level 1, writeRms drops the saved game
+                                level = 1;
+                                writeRms();
+                            }
                             skipActionCode = menuCount;
                         }
                     }

@@ -1,8 +1,9 @@
 /*
- * Runs all startup in the constructor: readConfig copies JAD properties into ConfigValue, then a
- * stored "CheckADD" value or a network reply decides whether the ad path is on. On that path it
- * builds childCanvas and shows the start ad; otherwise a LoadingCanvas lets the user go on to
- * childCanvas. The static display, childCanvas and midlet fields are shared with other classes.
+ * Starts up from the constructor: readConfig copies JAD properties into ConfigValue, then a
+ * stored "CheckADD" value or a network reply, asked for on a thread of its own, decides whether
+ * the ad path is on. On that path it builds childCanvas and shows the start ad; otherwise a
+ * LoadingCanvas lets the user go on to childCanvas. The static display, childCanvas and midlet
+ * fields are shared with other classes.
  */
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
@@ -32,12 +33,10 @@ public class MineTrackMidlet extends MIDlet implements FullScreenAdsObserver, Co
 
 		readConfig();
 		midlet = this;
-		String str = "";
 
 		try {
-			// An IOF value of "No" stores "Yes" at once and skips the request. If isOFi is null,
-			// this call throws and the empty catch skips all setup.
-			if (ConfigValue.isOFi.equalsIgnoreCase("No")) {
+			// An IOF value of "No" stores "Yes" at once and skips the request.
+			if ("No".equalsIgnoreCase(ConfigValue.isOFi)) {
 				isRFWP = pasString;
 				Configuration.Set(Add, pasString);
 			}
@@ -48,31 +47,38 @@ public class MineTrackMidlet extends MIDlet implements FullScreenAdsObserver, Co
 				// flag false ignores input until the else branch below sets it true.
 				final LoadingCanvas loadingCanvas = new LoadingCanvas(this,false);
 				display.setCurrent(loadingCanvas);
-				try {
-					// An exception or a null reply becomes an empty string, which leads to the
-					// branch without an ad.
-					str = HTTPPost.instanse().HttpByPost();
-				} catch (Exception e) {
-				}
+				// The request runs on a thread of its own, so that the constructor returns and the
+				// loading screen shows while the reply is awaited.
+				new Thread() {
+					public void run() {
+						String str = "";
+						try {
+							// An exception or a null reply becomes an empty string, which leads to the
+							// branch without an ad.
+							str = HTTPPost.instanse().HttpByPost();
+						} catch (Exception e) {
+						}
 
-				if (str == null) {
-					str = "";
-				}
-				if (str.equalsIgnoreCase(pasString)) {
-					currentSessionFindValue = true;
-					isRFWP = pasString;
-					// Saving the reply makes later launches skip the request.
-					Configuration.Set(Add, pasString);
-					childCanvas = new ChildCanvas(this);
-					outerTemplateIntilization();
-					lunchAdd();
+						if (str == null) {
+							str = "";
+						}
+						if (str.equalsIgnoreCase(pasString)) {
+							currentSessionFindValue = true;
+							isRFWP = pasString;
+							// Saving the reply makes later launches skip the request.
+							Configuration.Set(Add, pasString);
+							childCanvas = new ChildCanvas(MineTrackMidlet.this);
+							outerTemplateIntilization();
+							lunchAdd();
 
-				} else {
-					childCanvas = new ChildCanvas(this);
-					outerTemplateIntilization();
-					loadingCanvas.flag=true;
+						} else {
+							childCanvas = new ChildCanvas(MineTrackMidlet.this);
+							outerTemplateIntilization();
+							loadingCanvas.flag=true;
 
-				}
+						}
+					}
+				}.start();
 
 			} else {
 				childCanvas = new ChildCanvas(this);

@@ -3,9 +3,12 @@
  * record store is kept in files, so that a second launch reads what the first stored.
  */
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.Comparator;
 
@@ -43,18 +46,19 @@ public class AdSwitchTest {
         return "WWWD: http://localhost:" + server.listen(0) + "/";
     }
 
+    /** Waits for the start screen, which the ad switch's answer leads to, then checks that answer. */
     private static void assertAdPath(boolean on) throws InterruptedException {
+        Emulator.startScreen();
         assertEquals(on ? "Yes" : "", MineTrackMidlet.isRFWP);
         assertEquals(on ? "Yes" : "", Configuration.Get("CheckADD"));
-        Emulator.startScreen();
     }
 
     @Test
     public void replyYesIsStoredAndLaterLaunchesSkipTheRequest() throws Exception {
         String wwwd = switchAnswering("Yes");
         Emulator.launch("file", wwwd);
-        assertEquals("SMID=1001&ZID=1&IA-X-appID=1", String.join(",", server.forms));
         assertAdPath(true);
+        assertEquals("SMID=1001&ZID=1&IA-X-appID=1", String.join(",", server.forms));
 
         Emulator.launch("file", wwwd);
         assertEquals(1, server.forms.size());
@@ -64,8 +68,8 @@ public class AdSwitchTest {
     @Test
     public void anyOtherReplyOrNoServerLeavesAdsOff() throws Exception {
         Emulator.launch("file", switchAnswering("No"));
-        assertEquals(1, server.forms.size());
         assertAdPath(false);
+        assertEquals(1, server.forms.size());
 
         Emulator.launch("file", Emulator.NO_SWITCH);
         assertAdPath(false);
@@ -74,7 +78,28 @@ public class AdSwitchTest {
     @Test
     public void iofNoTurnsAdsOnWithoutARequest() throws Exception {
         Emulator.launch("file", switchAnswering("No"), "IOF: No");
-        assertEquals(0, server.forms.size());
         assertAdPath(true);
+        assertEquals(0, server.forms.size());
+    }
+
+    @Test
+    public void theStartScreenShowsWhileTheSwitchsReplyIsAwaited() throws Exception {
+        ServerSocket slowSwitch = new ServerSocket(0);
+        int[] paintsBeforeReply = {-1};
+        Thread reply = new Thread(() -> {
+            try (Socket socket = slowSwitch.accept()) {
+                Thread.sleep(3000);
+                paintsBeforeReply[0] = Emulator.paints((LoadingCanvas) Emulator.current());
+                socket.getOutputStream().write("HTTP/1.0 200 OK\r\nContent-Length: 2\r\n\r\nNo".getBytes("UTF-8"));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        });
+        reply.start();
+        Emulator.launch("file", "WWWD: http://localhost:" + slowSwitch.getLocalPort() + "/");
+        reply.join();
+        slowSwitch.close();
+        assertTrue("painted " + paintsBeforeReply[0] + " times before the reply", paintsBeforeReply[0] > 0);
+        assertAdPath(false);
     }
 }

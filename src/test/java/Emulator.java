@@ -53,6 +53,11 @@ final class Emulator {
         all[0] = NO_SWITCH;
         System.arraycopy(settings, 0, all, 1, settings.length);
         launch("memory", all);
+        return pastStartScreen();
+    }
+
+    /** Passes the start screen with a key once its prompt shows, and waits for the menu. */
+    static ChildCanvas pastStartScreen() throws InterruptedException {
         LoadingCanvas loading = startScreen();
         await("the start screen's prompt", () -> paints(loading) > 5, 10000);
         loading.keyPressed(FIRE);

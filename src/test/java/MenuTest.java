@@ -11,6 +11,7 @@ import java.util.Vector;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Image;
 
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -87,6 +88,21 @@ public class MenuTest {
         assertTrue(game.sound_bool);
     }
 
+    /** The colour in the middle of the image. */
+    private static int pixel(Image image) {
+        int[] rgb = new int[1];
+        image.getRGB(rgb, 0, 1, image.getWidth() / 2, image.getHeight() / 2, 1, 1);
+        return rgb[0];
+    }
+
+    /** The colour that the about screen shows in the middle of the privacy link. */
+    private static int shownLink() {
+        Image screen = Image.createImage(240, 320);
+        game.paint(screen.getGraphics());
+        Image link = Image.createImage(screen, 60, game.ppYcord, game.pPolicy.getWidth(), game.pPolicy.getHeight(), 0);
+        return pixel(link);
+    }
+
     @Test
     public void aboutOpensThePrivacyLinkOnlyWhenSelected() throws Exception {
         Emulator.select(game, 4);
@@ -95,7 +111,9 @@ public class MenuTest {
         assertEquals(game.STATE_MENU, game.state);
 
         Emulator.choose(game, game.STATE_ABOUT);
+        assertEquals("the link drawn unselected", pixel(game.pPolicy), shownLink());
         game.keyPressed(Emulator.DOWN);
+        assertEquals("the link drawn selected", pixel(game.pPolicy_sel), shownLink());
         game.keyPressed(Emulator.FIRE);
         Emulator.await("the privacy link opened", () -> messages.size() == 1, 2000);
         assertTrue(messages.get(0), messages.get(0).endsWith(Constants.privacy_Policy));

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -15,6 +18,7 @@ public class PlayTest {
 
     @BeforeClass
     public static void toMenu() throws Exception {
+        System.setProperty("user.home", Files.createTempDirectory(Paths.get("target"), "home").toString()); // for file record stores
         game = Emulator.toMenu();
     }
 
@@ -41,6 +45,17 @@ public class PlayTest {
     private static void assertMoving() throws InterruptedException {
         int y = trackY();
         Emulator.await("the track moving", () -> trackY() != y, 2000);
+    }
+
+    /** Touches continue (0) or new game (1) in the menu as drawn with a saved game, and waits for play. */
+    private static void touchToPlay(int entry) throws InterruptedException {
+        int entryHeight = game.menuImages[0].getHeight();
+        game.pointerPressed(game.menuStartX + 10, game.menuStartY + entry * entryHeight + entryHeight / 2);
+        Emulator.await("play", () -> game.state == game.STATE_PLAY, 5000);
+    }
+
+    private static int timers() {
+        return (int) Thread.getAllStackTraces().keySet().stream().filter(thread -> thread.getName().startsWith("Timer-")).count();
     }
 
     private static String stored() {
@@ -73,6 +88,7 @@ public class PlayTest {
     @Test
     public void leavingSavesTheLevelAndContinueResumesIt() throws Exception {
         newGame();
+        int timersInPlay = timers();
         game.level = 4; // as the fourth station leaves it
         leave();
         assertEquals("[4]", stored());
@@ -89,6 +105,36 @@ public class PlayTest {
         assertTrue("rain on level 4", Emulator.sprite(game, "rainSprite1").isVisible());
         assertTrue("fog above level 3", Emulator.sprite(game, "fogSprite").isVisible());
         assertMoving();
+        Emulator.await("one game timer", () -> timers() == timersInPlay, 2000);
+        leave();
+    }
+
+    @Test
+    public void newGameOverASavedGameStartsAtLevelOneByKeyAndTouch() throws Exception {
+        newGame();
+        game.level = 4;
+        leave();
+        newGame();
+        assertEquals(1, game.level);
+        assertEquals("the saved game is dropped", "[]", stored());
+        game.level = 3;
+        leave();
+        touchToPlay(1);
+        assertEquals(1, game.level);
+        leave();
+    }
+
+    @Test
+    public void aLevelSavedBeforeTheLaunchContinuesByTouch() throws Exception {
+        Emulator.launch("file", Emulator.NO_SWITCH);
+        game = Emulator.pastStartScreen();
+        newGame();
+        game.level = 3;
+        leave();
+        Emulator.launch("file", Emulator.NO_SWITCH);
+        game = Emulator.pastStartScreen();
+        touchToPlay(0);
+        assertEquals(3, game.level);
         leave();
     }
 
