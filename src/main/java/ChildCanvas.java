@@ -1043,9 +1043,8 @@ public class ChildCanvas extends MainGameCanvas
 							this.skipActionCode = selectedIndex + 1;
 						}
 						else {
-							if (selectedIndex == 1) { // new game: at level 1, writeRms drops the saved game
-								level = 1;
-								writeRms();
+							if (selectedIndex == 1) {
+								dropSavedGame();
 							}
 							this.skipActionCode = selectedIndex;
 						}

@@ -648,6 +648,12 @@ public abstract class MainGameCanvas extends GameCanvas implements Runnable, Adv
 
     abstract void writeRms();
 
+    /** For a new game: at level 1, writeRms drops the saved game, so the continue state starts afresh. */
+    void dropSavedGame() {
+        level = 1;
+        writeRms();
+    }
+
     public void hideNotify() {
         try {
             if (state == STATE_PLAY) {
@@ -833,9 +839,8 @@ public abstract class MainGameCanvas extends GameCanvas implements Runnable, Adv
                         if (menuCount > 1) {
                             skipActionCode = (menuCount + 1);
                         } else {
-                            if (menuCount == 1) { // new game: at level 1, writeRms drops the saved game
-                                level = 1;
-                                writeRms();
+                            if (menuCount == 1) {
+                                dropSavedGame();
                             }
                             skipActionCode = menuCount;
                         }

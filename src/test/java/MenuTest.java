@@ -99,7 +99,7 @@ public class MenuTest {
     private static int shownLink() {
         Image screen = Image.createImage(240, 320);
         game.paint(screen.getGraphics());
-        Image link = Image.createImage(screen, 60, game.ppYcord, game.pPolicy.getWidth(), game.pPolicy.getHeight(), 0);
+        Image link = Image.createImage(screen, (240 - game.pPolicy.getWidth()) / 2, game.ppYcord, game.pPolicy.getWidth(), game.pPolicy.getHeight(), 0);
         return pixel(link);
     }
 
