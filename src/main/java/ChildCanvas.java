@@ -434,8 +434,8 @@ public class ChildCanvas extends MainGameCanvas
 					level = 1;	
 					menuCount = 1;
 					System.out.println("checkCollision 3");
-					state = 11;
-					skipActionCode = 9;
+					state = FULLADD_SCREEN;
+					skipActionCode = STATE_MENU;
 					repaint();
 			}
 		}
@@ -493,7 +493,7 @@ public class ChildCanvas extends MainGameCanvas
 					fogSprite.setVisible(false);
 				}
 				skipActionCode = state;
-				state = 11;
+				state = FULLADD_SCREEN;
 		
 			}	catch (Exception e) 
 			{
@@ -521,7 +521,7 @@ public class ChildCanvas extends MainGameCanvas
 				{
 					e.printStackTrace();
 				}
-				state = 9;
+				state = STATE_MENU;
 				repaint();
 			}
 		}
@@ -1003,12 +1003,12 @@ public class ChildCanvas extends MainGameCanvas
 	{
 		Graphics g = getGraphics();
 		
-		if (state == 9) // menu
+		if (state == STATE_MENU)
 		{
 			if(bsuspend && x >= menuStartX && x < (menuStartX+mWidth) && y >= menuStartY && y < (menuStartY+mGap))
 			{
-				skipActionCode=1;
-				state=11;
+				skipActionCode=STATE_CONTINUE;
+				state=FULLADD_SCREEN;
 			}
 			int selectedIndex = getMenuTouch(x, y);
 			System.out.println(" selectedIndex "+ selectedIndex);
@@ -1018,19 +1018,19 @@ public class ChildCanvas extends MainGameCanvas
 				{	
 					if (selectedIndex == 2)
 					{
-						this.skipActionCode = 3;
+						this.skipActionCode = STATE_HELP;
 					} 
 					else if (selectedIndex == 3)
 					{
-						this.skipActionCode = 4;
+						this.skipActionCode = STATE_SOUND;
 					} 
 					else if (selectedIndex == 4)
 					{
-						this.skipActionCode = 5;
+						this.skipActionCode = STATE_ABOUT;
 					} 
 					else if (selectedIndex == 5)
 					{
-						this.skipActionCode = 6;
+						this.skipActionCode = STATE_EXIT;
 					} 
 					else 
 					{
@@ -1058,11 +1058,11 @@ public class ChildCanvas extends MainGameCanvas
 					MineTrackMidlet.midlet.midpStop();
 				}
 				else{
-				state = 11;
+				state = FULLADD_SCREEN;
 				
 				}
 			}
-			if (state == 2) // playing
+			if (state == STATE_PLAY)
 			{
 				timetaken = 0;
 				level = 1;
@@ -1075,7 +1075,7 @@ public class ChildCanvas extends MainGameCanvas
 			System.out.println("the value of mcount"+menuCount);
 			repaint();
 		}
-		else if (state == 4) 
+		else if (state == STATE_SOUND) 
 		{
 			if (x < 40 && (y > 50 && y < (screenHeight - 50))) 
 			{
@@ -1099,12 +1099,12 @@ public class ChildCanvas extends MainGameCanvas
 			{
 					
 		    	keyPressed(KEY_NUM5);
-		    	state=9;
+		    	state=STATE_MENU;
 				repaint();
 				return;
 			}
 		} 
-		else if(state == 3 || state == 5)
+		else if(state == STATE_HELP || state == STATE_ABOUT)
 		{
 			if(pPolicy != null && x > screenWidth/2-pPolicy.getWidth()/2 && x < (screenWidth/2+pPolicy.getWidth()/2) && y > ppYcord && y < (ppYcord+pPolicy.getHeight()))
 			{
@@ -1117,7 +1117,7 @@ public class ChildCanvas extends MainGameCanvas
 			}
 			
 		}
-		else if (state == 2) // playing
+		else if (state == STATE_PLAY)
 		{
 			 int jugaad = 40;
 				if(screenWidth != 240)
@@ -1128,7 +1128,7 @@ public class ChildCanvas extends MainGameCanvas
 				rVal = 0;
 				lBool = true;
 				rBool = false;
-				keyPressInGame(-3);
+				keyPressInGame(Constants.LEFT_KEY);
 				
 			}
 			else if (!bsuspend && x > getWidth() - rightImg.getWidth() - screenVal 
@@ -1140,7 +1140,7 @@ public class ChildCanvas extends MainGameCanvas
 				rVal = 0;
 				lBool = false;
 				rBool = true;
-				keyPressInGame(-4);
+				keyPressInGame(Constants.RIGHT_KEY);
 			}
 			else if (x < 40 && y > (getHeight() - 40) )
 			{
@@ -1202,12 +1202,12 @@ public class ChildCanvas extends MainGameCanvas
 							soundOff2();
 							soundOn1();
 						}
-						if (state == 2)
+						if (state == STATE_PLAY)
 						{
 							timerCancel();
 							bsuspend = true;
 						}
-						state = 9;
+						state = STATE_MENU;
 						repaint();
 						return;
 					} catch (Exception e) 

@@ -43,7 +43,7 @@ public class LoadingCanvas extends Canvas {
         WW = this.getWidth();
         nameX = WW / 2;
         nameY = 20;
-        nameAnchor = 0x1 | 0x10;
+        nameAnchor = Graphics.HCENTER | Graphics.TOP;
         try {
             // Both loads share one try, so if the splash fails the banner is never loaded either;
             // paint then skips the null images and draws only black.
@@ -92,11 +92,10 @@ public class LoadingCanvas extends Canvas {
         g.setColor(0x00000000);
         g.fillRect(0, 0, WW, HH);
         if (spalsh != null && count > 2) {
-            // Anchor 3 is HCENTER | VCENTER, which centers the image on the screen.
-            g.drawImage(spalsh, WW / 2, HH / 2, 3);
+            g.drawImage(spalsh, WW / 2, HH / 2, Graphics.HCENTER | Graphics.VCENTER);
         }
         if (count <= 2 && smBanner != null) {
-            g.drawImage(smBanner, WW / 2, HH / 2, 3);
+            g.drawImage(smBanner, WW / 2, HH / 2, Graphics.HCENTER | Graphics.VCENTER);
         }
         if (flag == true && count > limit) {
             // Screens 128 pixels wide or less get a shorter prompt on a thinner strip.
@@ -104,12 +103,12 @@ public class LoadingCanvas extends Canvas {
                 g.setColor(0x000000);
                 g.fillRect(0, HH - (font.getHeight() + 20), WW, font.getHeight() + 20);
                 g.setColor(0x00FFFFFF);
-                g.drawString("Press Any Key/Touch Screen", WW / 2, HH - (font.getHeight() + 10), 0x1 | 0x10);
+                g.drawString("Press Any Key/Touch Screen", WW / 2, HH - (font.getHeight() + 10), Graphics.HCENTER | Graphics.TOP);
             } else {
                 g.setColor(0x000000);
                 g.fillRect(0, HH - (font.getHeight() + 5), WW, font.getHeight() + 5);
                 g.setColor(0x00FFFFFF);
-                g.drawString("Press Any Key", WW / 2, HH - (font.getHeight() + 8), 0x1 | 0x10);
+                g.drawString("Press Any Key", WW / 2, HH - (font.getHeight() + 8), Graphics.HCENTER | Graphics.TOP);
             }
         }
     }

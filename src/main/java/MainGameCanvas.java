@@ -687,20 +687,20 @@ public abstract class MainGameCanvas extends GameCanvas implements Runnable, Adv
         Graphics g = getGraphics();
         try {
             if (hide_bool) {
-                if ((state == STATE_PLAY) && (keyCode == -6) && bsuspend) {
+                if ((state == STATE_PLAY) && (keyCode == Constants.LEFT_SOFT_KEY) && bsuspend) {
                     soundVal = 0;
                     timerStart();
                     bsuspend = false;
                     pause_bool = false;
                     hide_bool = false;
                     repaint();
-                } else if (keyCode == -7) {
+                } else if (keyCode == Constants.RIGHT_SOFT_KEY) {
                     drawExit(g);
                     repaint();
                 }
             } else {
                 if (!bsuspend && !pause_bool
-                        && (state == STATE_PLAY) && (keyCode == -6)) {
+                        && (state == STATE_PLAY) && (keyCode == Constants.LEFT_SOFT_KEY)) {
                     soundVal = 0;
                     pause_bool = true;
                     bsuspend = true;
@@ -709,14 +709,14 @@ public abstract class MainGameCanvas extends GameCanvas implements Runnable, Adv
                     soundOff3();
                     timerCancel();
                     repaint();
-                } else if ((pause_bool) && (keyCode == -6)
+                } else if ((pause_bool) && (keyCode == Constants.LEFT_SOFT_KEY)
                         && (state == STATE_PLAY)) {
                     timerStart();
                     pause_bool = false;
                     bsuspend = false;
 
                     repaint();
-                } else if ((keyCode == -7) && (state == STATE_PLAY)
+                } else if ((keyCode == Constants.RIGHT_SOFT_KEY) && (state == STATE_PLAY)
                         && !bsuspend) {
                     try {
                         if (state == STATE_PLAY) {
@@ -744,13 +744,13 @@ public abstract class MainGameCanvas extends GameCanvas implements Runnable, Adv
                 }
                 break;
             case STATE_HELP:
-                if ((gameKey == Canvas.FIRE) || (keyCode == '5') || (keyCode == -7)) {
+                if ((gameKey == Canvas.FIRE) || (keyCode == '5') || (keyCode == Constants.RIGHT_SOFT_KEY)) {
                     state = STATE_MENU;
                     repaint();
                 }
                 break;
             case STATE_SOUND:
-                if ((gameKey == Canvas.FIRE) || (keyCode == -7)) {
+                if ((gameKey == Canvas.FIRE) || (keyCode == Constants.RIGHT_SOFT_KEY)) {
                     state = STATE_MENU;
                     repaint();
                 }
@@ -773,7 +773,7 @@ public abstract class MainGameCanvas extends GameCanvas implements Runnable, Adv
                 }
                 break;
             case STATE_ABOUT:
-                if (((gameKey == Canvas.FIRE) || (keyCode == '5') || (keyCode == -7))) {
+                if (((gameKey == Canvas.FIRE) || (keyCode == '5') || (keyCode == Constants.RIGHT_SOFT_KEY))) {
                     if (state == STATE_ABOUT && iPPolicySel) {
                         MineTrackMidlet.midlet.iOpenUrl(Constants.privacy_Policy);
                     }
@@ -782,7 +782,7 @@ public abstract class MainGameCanvas extends GameCanvas implements Runnable, Adv
                 }
                 break;
             case STATE_HIGHSCORE:
-                if (((gameKey == Canvas.FIRE) || (keyCode == '5') || (keyCode == -7))) {
+                if (((gameKey == Canvas.FIRE) || (keyCode == '5') || (keyCode == Constants.RIGHT_SOFT_KEY))) {
                     state = STATE_MENU;
                     repaint();
                 }
@@ -869,7 +869,7 @@ public abstract class MainGameCanvas extends GameCanvas implements Runnable, Adv
 
         }
         switch (keyCode) {
-            case -2:
+            case Constants.DOWN_KEY:
                 if (state == STATE_ABOUT) {
                     if (iPPolicySel) {
                         iPPolicySel = false;
@@ -883,7 +883,7 @@ public abstract class MainGameCanvas extends GameCanvas implements Runnable, Adv
                     advertisements.selectAdds(false, true);
                 }
                 break;
-            case -1:
+            case Constants.UP_KEY:
                 if (state == STATE_ABOUT) {
                     if (iPPolicySel) {
                         iPPolicySel = false;
@@ -899,8 +899,8 @@ public abstract class MainGameCanvas extends GameCanvas implements Runnable, Adv
                     }
                 }
                 break;
-            case -4:// right
-            case -3:// left
+            case Constants.RIGHT_KEY:
+            case Constants.LEFT_KEY:
                 advertisements.selectAdds(false, false);
                 break;
         }

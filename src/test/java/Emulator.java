@@ -15,7 +15,8 @@ import org.microemu.app.Headless;
 
 final class Emulator {
 
-    static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7;
+    static final int UP = Constants.UP_KEY, DOWN = Constants.DOWN_KEY, LEFT = Constants.LEFT_KEY, RIGHT = Constants.RIGHT_KEY,
+            FIRE = Constants.OK_KEY, LEFT_SOFT = Constants.LEFT_SOFT_KEY, RIGHT_SOFT = Constants.RIGHT_SOFT_KEY;
     /** No switch server listens here, so the ad switch's request fails at once. */
     static final String NO_SWITCH = "WWWD: http://localhost:1/";
 
