@@ -913,13 +913,9 @@ public class ChildCanvas extends MainGameCanvas
 
 	public void keyReleaseInGame(int keyCode) 
 	{
-		this.getGameAction(keyCode);
-		this.getGraphics();
 	}
 
 	public void keyRepeatInGame(int keyCode) {
-		getGameAction(keyCode);
-		getGraphics();
 	}
 
 	public void exit1() {
@@ -1152,7 +1148,7 @@ public class ChildCanvas extends MainGameCanvas
 					rmsStore.closeRecStore();
 					rmsStore.deleteRecStore("MineTrack");
 					timerStart();
-					if (sound_bool && (IngameSound) != null) 
+					if (sound_bool && IngameSound != null) 
 					{
 						soundOn2();
 					}
@@ -1163,7 +1159,7 @@ public class ChildCanvas extends MainGameCanvas
 				else if (!bsuspend && !exitBool) 
 				{
 					timerCancel();
-					if (sound_bool && (IngameSound) != null) 
+					if (sound_bool && IngameSound != null) 
 					{
 						soundOff2();
 					}
@@ -1197,7 +1193,7 @@ public class ChildCanvas extends MainGameCanvas
 					try 
 					{
 						
-						if (sound_bool && (IngameSound) != null) 
+						if (sound_bool && IngameSound != null) 
 						{
 							soundOff2();
 							soundOn1();

@@ -129,12 +129,10 @@ public abstract class MainGameCanvas extends GameCanvas implements Runnable, Adv
             menuBg = Image.createImage("/splash.png");
             menuBg = CommanFunctions.scale(menuBg, screenWidth, screenHeight);
 
-            String temp;
             for (int i = 0; i < menuItems.length; i++) {
                 menuImages[i] = Image.createImage("/menu/img" + i + ".png");
                 menuImages[i] = CommanFunctions.scale(menuImages[i], CommanFunctions.getPercentage(screenWidth, 58), CommanFunctions.getPercentage(screenHeight, 10));
-                temp = "/menu/img" + (i + 6) + ".png";
-                SmenuImages[i] = Image.createImage(temp);
+                SmenuImages[i] = Image.createImage("/menu/img" + (i + 6) + ".png");
                 SmenuImages[i] = CommanFunctions.scale(SmenuImages[i], CommanFunctions.getPercentage(screenWidth, 58), CommanFunctions.getPercentage(screenHeight, 10));
                 System.out.println(" i " + i + "Image " + SmenuImages[i]);
             }
@@ -407,9 +405,8 @@ public abstract class MainGameCanvas extends GameCanvas implements Runnable, Adv
             case FULLADD_SCREEN:
                 System.out.println("come inside full add");
                 advertisements.setShowFullScreenAdd(true);
-                boolean b = advertisements.drawFullScreenAdd(g);
 
-                if (!b) {
+                if (!advertisements.drawFullScreenAdd(g)) {
                     advertisementsCallBack(Advertisements.skipAddCode);
                 }
                 break;
@@ -948,8 +945,6 @@ public abstract class MainGameCanvas extends GameCanvas implements Runnable, Adv
     abstract void runGame();
 
     protected void keyReleased(int keyCode) {
-        int gameKey = getGameAction(keyCode);
-        Graphics g = getGraphics();
         if (state == STATE_PLAY && !bsuspend) {
             keyReleaseInGame(keyCode);
         }
@@ -958,8 +953,6 @@ public abstract class MainGameCanvas extends GameCanvas implements Runnable, Adv
     abstract void keyReleaseInGame(int keyCode);
 
     protected void keyRepeated(int keyCode) {
-        int gameKey = getGameAction(keyCode);
-        Graphics g = getGraphics();
         if (state == STATE_PLAY && !bsuspend) {
             keyRepeatInGame(keyCode);
         }
