@@ -25,10 +25,10 @@ public class ChildCanvas extends MainGameCanvas
 	public boolean animBool = false;
 	public int frameIncr =1;
 	public long timeTaken=0;
-	private MainGameCanvas.TestTimerTask task;
+	private MainGameCanvas.GameTimerTask task;
 	public int totalTime;
 	public int animVal=0;
-	public int screenVal = 60;
+	public int arrowTouchRange = 60;
 	  
 	// Game Assets
 	private Image trackImg;
@@ -63,7 +63,7 @@ public class ChildCanvas extends MainGameCanvas
 	
 	private Sprite flySprite;
 	private Sprite fogSprite;
-	public boolean exitBool;
+	public boolean touchPaused;
 
  	private boolean mainThread;
  	private boolean soundBool;
@@ -769,7 +769,7 @@ public class ChildCanvas extends MainGameCanvas
 		System.out.println("timer start");
 		timerCancel();
 		timer = new Timer();
-		timertask = new TestTimerTask(this);
+		timertask = new GameTimerTask(this);
 		timer.schedule(timertask, timetaken, 100);
 	}
 
@@ -1115,10 +1115,10 @@ public class ChildCanvas extends MainGameCanvas
 		}
 		else if (state == STATE_PLAY)
 		{
-			 int jugaad = 40;
+			 int leftTouchWidth = 40;
 				if(screenWidth != 240)
-					jugaad = 100;
-			if (!bsuspend && x < jugaad && y > ((getHeight() - leftImg.getHeight()) / 2) - screenVal&& y < ((getHeight() - leftImg.getHeight()) / 2) + screenVal)
+					leftTouchWidth = 100;
+			if (!bsuspend && x < leftTouchWidth && y > ((getHeight() - leftImg.getHeight()) / 2) - arrowTouchRange&& y < ((getHeight() - leftImg.getHeight()) / 2) + arrowTouchRange)
 			{	
 				lVal=0;
 				rVal = 0;
@@ -1127,10 +1127,10 @@ public class ChildCanvas extends MainGameCanvas
 				keyPressInGame(Constants.LEFT_KEY);
 				
 			}
-			else if (!bsuspend && x > getWidth() - rightImg.getWidth() - screenVal 
-				&& x < (getWidth() - rightImg.getWidth() + screenVal)
-				&& y > ((getHeight() - rightImg.getHeight()) / 2) - screenVal 
-				&& y < ((getHeight() - rightImg.getHeight())/ 2) + screenVal) 
+			else if (!bsuspend && x > getWidth() - rightImg.getWidth() - arrowTouchRange 
+				&& x < (getWidth() - rightImg.getWidth() + arrowTouchRange)
+				&& y > ((getHeight() - rightImg.getHeight()) / 2) - arrowTouchRange 
+				&& y < ((getHeight() - rightImg.getHeight())/ 2) + arrowTouchRange) 
 			{
 				lVal=0;
 				rVal = 0;
@@ -1154,21 +1154,21 @@ public class ChildCanvas extends MainGameCanvas
 					}
 					bsuspend = false;
 					hide_bool = false;
-					exitBool = false;
+					touchPaused = false;
 				}
-				else if (!bsuspend && !exitBool) 
+				else if (!bsuspend && !touchPaused) 
 				{
 					timerCancel();
 					if (sound_bool && IngameSound != null) 
 					{
 						soundOff2();
 					}
-					exitBool = true;
+					touchPaused = true;
 					bsuspend = true;
 					pause_bool = true;
 					repaint();
 				}	
-				else if (exitBool) 
+				else if (touchPaused) 
 				{
 					timerStart();
 					System.out.println("sound on");
@@ -1177,7 +1177,7 @@ public class ChildCanvas extends MainGameCanvas
 						soundOn2();
 						}
 					bsuspend = false;
-					exitBool = false;
+					touchPaused = false;
 				}
 				}
 				catch (Exception e) 

@@ -432,7 +432,7 @@ public abstract class MainGameCanvas extends GameCanvas implements Runnable, Adv
          if (state == STATE_PLAY) {
             if (pause_bool && bsuspend) {
                 g.drawImage(Play, 0, getHeight() - Play.getHeight(), 0);
-            } else if (!MineTrackMidlet.childCanvas.exitBool && !hide_bool) {
+            } else if (!MineTrackMidlet.childCanvas.touchPaused && !hide_bool) {
                 g.drawImage(pauImg, 0, getHeight() - pauImg.getHeight(), 0);
             }
         }
@@ -960,11 +960,11 @@ public abstract class MainGameCanvas extends GameCanvas implements Runnable, Adv
 
     abstract void keyRepeatInGame(int keyCode);
 
-    static class TestTimerTask extends TimerTask {
+    static class GameTimerTask extends TimerTask {
 
         private final MainGameCanvas canvas;
 
-        TestTimerTask(MainGameCanvas canvas) {
+        GameTimerTask(MainGameCanvas canvas) {
             this.canvas = canvas;
         }
 

@@ -26,7 +26,7 @@ public class MineTrackMidlet extends MIDlet implements FullScreenAdsObserver, Co
 	private boolean currentSessionFindValue = false;
 	public static int callBackJuggar = -1;
 	private GetFullScreenAdd getFullScreenAdd;
-	MainGameCanvas ninjaGameCanvas;
+	MainGameCanvas gameCanvas;
 
 	public MineTrackMidlet() {
 		display = Display.getDisplay(this);
@@ -150,7 +150,7 @@ public class MineTrackMidlet extends MIDlet implements FullScreenAdsObserver, Co
 
 	public void callGameCanvas() {
 
-		display.setCurrent(ninjaGameCanvas);
+		display.setCurrent(gameCanvas);
 	}
 
 	public void commandAction(Command c, Displayable d) {
