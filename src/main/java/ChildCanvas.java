@@ -39,7 +39,7 @@ public class ChildCanvas extends MainGameCanvas
 	private Image turnImg;
 	private Image turnImg1;
 	private Image rainImg;
-	private Image singnalImg;
+	private Image signalImg;
 	private Image redImg;
 	private Image flyImg;
 	private Image fogImg;
@@ -599,11 +599,11 @@ public class ChildCanvas extends MainGameCanvas
 			fogSprite.setPosition(fogSprite.getX() + (getWidth()),-(fogSprite.getHeight() / 4));
 			fogSprite.setVisible(false);
 			
-			signalSprite = new Sprite(singnalImg, singnalImg.getWidth() / 3, singnalImg.getHeight());
+			signalSprite = new Sprite(signalImg, signalImg.getWidth() / 3, signalImg.getHeight());
 			signalSprite.setPosition(signalPos[1], topAddHeight);
 			signalSprite.setFrame(1);
 
-			orSignalSprite = new Sprite(singnalImg, singnalImg.getWidth() / 3, singnalImg.getHeight());
+			orSignalSprite = new Sprite(signalImg, signalImg.getWidth() / 3, signalImg.getHeight());
 			orSignalSprite.setPosition(signalPos[1], topAddHeight);
 			orSignalSprite.setFrame(2);
 			orSignalSprite.setVisible(false);
@@ -674,7 +674,7 @@ public class ChildCanvas extends MainGameCanvas
 			fireImg= Image.createImage("/fireEffect.png");
 			
 			turnImg1 = Image.createImage("/turn2.png");
-			singnalImg = Image.createImage("/signalLight.png");
+			signalImg = Image.createImage("/signalLight.png");
 
 			redImg = Image.createImage("/Singlered.png");
 

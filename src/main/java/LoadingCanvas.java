@@ -19,7 +19,7 @@ public class LoadingCanvas extends Canvas {
     private int HH;
     private int WW;
     private Timer t;
-    private Image spalsh;
+    private Image splash;
     private Image smBanner;
     private MineTrackMidlet mmd;
     private Font font;
@@ -47,11 +47,11 @@ public class LoadingCanvas extends Canvas {
         try {
             // Both loads share one try, so if the splash fails the banner is never loaded either;
             // paint then skips the null images and draws only black.
-            spalsh = Image.createImage("/splash.png");
+            splash = Image.createImage("/splash.png");
             smBanner = Image.createImage("/res/splash/main.png");
             if (HH != 320 || WW != 240) {
                 System.out.println("scale image");
-                spalsh = CommanFunctions.scale(spalsh, WW, HH);
+                splash = CommanFunctions.scale(splash, WW, HH);
             }
         } catch (Exception e) {
         }
@@ -91,8 +91,8 @@ public class LoadingCanvas extends Canvas {
         count++;
         g.setColor(0x00000000);
         g.fillRect(0, 0, WW, HH);
-        if (spalsh != null && count > 2) {
-            g.drawImage(spalsh, WW / 2, HH / 2, Graphics.HCENTER | Graphics.VCENTER);
+        if (splash != null && count > 2) {
+            g.drawImage(splash, WW / 2, HH / 2, Graphics.HCENTER | Graphics.VCENTER);
         }
         if (count <= 2 && smBanner != null) {
             g.drawImage(smBanner, WW / 2, HH / 2, Graphics.HCENTER | Graphics.VCENTER);

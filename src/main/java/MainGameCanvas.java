@@ -606,7 +606,7 @@ public abstract class MainGameCanvas extends GameCanvas implements Runnable, Adv
         g.setColor(0x00);
         if (pPolicy != null) {
             int abtYcord = (screenHeight / 2) - (font.getHeight() * 2 + pPolicy.getHeight());
-            g.drawString(ConfigValue.AppNAme, screenWidth / 2, abtYcord, Graphics.HCENTER | Graphics.TOP);
+            g.drawString(ConfigValue.AppName, screenWidth / 2, abtYcord, Graphics.HCENTER | Graphics.TOP);
             g.drawString(ConfigValue.AppVer, screenWidth / 2, abtYcord + font.getHeight() + 5, Graphics.HCENTER | Graphics.TOP);
             g.drawString("Developed By", screenWidth / 2, abtYcord + 2 * (font.getHeight() + 5), Graphics.HCENTER | Graphics.TOP);
             g.drawString(ConfigValue.VenderName, screenWidth / 2, abtYcord + 3 * (font.getHeight() + 5), Graphics.HCENTER | Graphics.TOP);
@@ -619,7 +619,7 @@ public abstract class MainGameCanvas extends GameCanvas implements Runnable, Adv
 
         } else {
             int abtYcord = (screenHeight / 2) - (font.getHeight() * 2);
-            g.drawString(ConfigValue.AppNAme, screenWidth / 2, abtYcord, Graphics.HCENTER | Graphics.TOP);
+            g.drawString(ConfigValue.AppName, screenWidth / 2, abtYcord, Graphics.HCENTER | Graphics.TOP);
             g.drawString(ConfigValue.AppVer, screenWidth / 2, abtYcord + font.getHeight() + 5, Graphics.HCENTER | Graphics.TOP);
             g.drawString("Developed By", screenWidth / 2, abtYcord + 2 * (font.getHeight() + 5), Graphics.HCENTER | Graphics.TOP);
             g.drawString(ConfigValue.VenderName, screenWidth / 2, abtYcord + 3 * (font.getHeight() + 5), Graphics.HCENTER | Graphics.TOP);

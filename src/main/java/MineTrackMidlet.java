@@ -69,7 +69,7 @@ public class MineTrackMidlet extends MIDlet implements FullScreenAdsObserver, Co
 							Configuration.Set(Add, pasString);
 							childCanvas = new ChildCanvas(MineTrackMidlet.this);
 							outerTemplateIntilization();
-							lunchAdd();
+							launchAdd();
 
 						} else {
 							childCanvas = new ChildCanvas(MineTrackMidlet.this);
@@ -83,7 +83,7 @@ public class MineTrackMidlet extends MIDlet implements FullScreenAdsObserver, Co
 			} else {
 				childCanvas = new ChildCanvas(this);
 				outerTemplateIntilization();
-				lunchAdd();
+				launchAdd();
 
 			}
 
@@ -111,7 +111,7 @@ public class MineTrackMidlet extends MIDlet implements FullScreenAdsObserver, Co
 			ConfigValue.AppVer = "Version "
 					+ getAppProperty("MIDlet-Version");
 			ConfigValue.VenderName = getAppProperty("MIDlet-Vendor");
-			ConfigValue.AppNAme = getAppProperty("MIDlet-Name");
+			ConfigValue.AppName = getAppProperty("MIDlet-Name");
 			ConfigValue.SmId = getAppProperty("SMID");
 			ConfigValue.OnOffPath = getAppProperty("STATS");
 			ConfigValue.isOFi = getAppProperty("IOF");
@@ -169,7 +169,7 @@ public class MineTrackMidlet extends MIDlet implements FullScreenAdsObserver, Co
 		}
 	}
 
-	private void lunchAdd() {
+	private void launchAdd() {
 		getFullScreenAdd = new GetFullScreenAdd(this, ConfigValue.SmIdint,
 				ConfigValue.OnOffPath, this);
 		getFullScreenAdd.showAtStart();

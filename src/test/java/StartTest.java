@@ -22,7 +22,7 @@ public class StartTest {
 
     @Test
     public void startUpSettingsComeFromTheJad() {
-        assertEquals("MineTrack", ConfigValue.AppNAme);
+        assertEquals("MineTrack", ConfigValue.AppName);
         assertEquals("Version 1.0.0", ConfigValue.AppVer);
         assertEquals("Example Apps", ConfigValue.VenderName);
         assertEquals(1001, ConfigValue.SmIdint);
