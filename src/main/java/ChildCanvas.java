@@ -32,12 +32,12 @@ public class ChildCanvas extends MainGameCanvas
 	  
 	// Game Assets
 	private Image trackImg;
+	private Image trainImg;
+	private Image carImg;
 	private Image engineImg;
-	private Image dummyImg;
-	private Image engineImg1;
 	private Image platformImg;
-	private Image turnImg;
-	private Image turnImg1;
+	private Image rightTurnImg;
+	private Image leftTurnImg;
 	private Image rainImg;
 	private Image signalImg;
 	private Image redImg;
@@ -48,8 +48,8 @@ public class ChildCanvas extends MainGameCanvas
 	private Sprite trackSprite;
 	private Sprite trackSprite1;
 	private Sprite engineSprite;
-	private Sprite engineSprite1;
-	private Sprite dummyEngineSprite;
+	private Sprite trainSprite;
+	private Sprite carSprite;
 	
 	private Sprite arrowLeftSprite;
 	private Sprite arrowRightSprite;
@@ -75,7 +75,7 @@ public class ChildCanvas extends MainGameCanvas
 	private int ranNum;
 	private int trackNum;
 	private int [] xPosition = new int[]{38,105,174};// x-position of each track
-	private int val;
+	private int engineTrack;
 	int [] signalPos = new int[]{22, 90, 159}; // x-position of signals as per the road
 	public Vector vec;
 	Player sound1; // sound variable for different sound values
@@ -151,7 +151,7 @@ public class ChildCanvas extends MainGameCanvas
 				arrowRightSprite.setVisible(false);
 			}
 		}	
-		if (engineSprite1.getY() > (getHeight())) 
+		if (trainSprite.getY() > (getHeight())) 
 		{
 			randomPos.setSeed(System.currentTimeMillis());
 			if(count>=1 && count<(totalCount-1))
@@ -159,18 +159,18 @@ public class ChildCanvas extends MainGameCanvas
 				int pos = Math.abs(randomPos.nextInt() % 12);
 				if (pos > 2) {
 					// most of the time the oncoming train uses the player's current track
-					pos =val;
+					pos =engineTrack;
 				} 
-				engineSprite1.setPosition(xPosition[pos],0 - (engineImg.getHeight() + engineImg.getHeight()+(5*level)));
+				trainSprite.setPosition(xPosition[pos],0 - (trainImg.getHeight() + trainImg.getHeight()+(5*level)));
 				
-				if(engineSprite.getX()==engineSprite1.getX())
+				if(engineSprite.getX()==trainSprite.getX())
 				{
 					trackNum = Math.abs(randomPos.nextInt() % 3);
 					
 	            	switch (pos) 
 	            	{
 					case 0:
-						arrowRightSprite.setPosition(engineSprite.getX(), -engineImg.getHeight());
+						arrowRightSprite.setPosition(engineSprite.getX(), -trainImg.getHeight());
 						arrowRightSprite.setVisible(true);
 						if (trackNum > 0) 
 						{
@@ -178,7 +178,7 @@ public class ChildCanvas extends MainGameCanvas
 						} 
 						else 
 						{
-							engineSprite1.setPosition(xPosition[pos + 1],(0 - (engineImg.getHeight() + engineSprite.getY())));
+							trainSprite.setPosition(xPosition[pos + 1],(0 - (trainImg.getHeight() + engineSprite.getY())));
 							signalSprite.setFrame(1);
 							if (level > 1) 
 							{
@@ -194,11 +194,11 @@ public class ChildCanvas extends MainGameCanvas
 						int val = Math.abs(randomPos.nextInt() % 2);
 						if (val == 0) {
 							
-							arrowRightSprite.setPosition(engineSprite.getX(),-engineImg.getHeight()); // Set the Right Symbol near the engine
+							arrowRightSprite.setPosition(engineSprite.getX(),-trainImg.getHeight()); // Set the Right Symbol near the engine
 							arrowRightSprite.setVisible(true);
 							if (level > 2) 
 							{
-								arrowLeftSprite.setPosition(xPosition[pos - 1], -engineImg.getHeight()); // Set the Left symbol near the engine
+								arrowLeftSprite.setPosition(xPosition[pos - 1], -trainImg.getHeight()); // Set the Left symbol near the engine
 
 								arrowLeftSprite.setVisible(true);
 							}
@@ -207,21 +207,21 @@ public class ChildCanvas extends MainGameCanvas
 								signalSprite.setPosition(signalPos[pos + 1],topAddHeight);
 								if (level > 2) 
 								{
-									dummyEngineSprite.setPosition(xPosition[pos - 1],(0 - (engineImg.getHeight() + engineSprite.getY())));
-									dummyEngineSprite.setVisible(true);
-									dummyEngineSprite.setFrame(Math.abs(randomPos.nextInt() % 2));
+									carSprite.setPosition(xPosition[pos - 1],(0 - (trainImg.getHeight() + engineSprite.getY())));
+									carSprite.setVisible(true);
+									carSprite.setFrame(Math.abs(randomPos.nextInt() % 2));
 								}
 							} 
 							else 
 							{
-								engineSprite1.setPosition(xPosition[pos+1],(0 - (engineImg.getHeight() + engineSprite.getY())));
+								trainSprite.setPosition(xPosition[pos+1],(0 - (trainImg.getHeight() + engineSprite.getY())));
 								signalSprite.setFrame(1);
 								if (level > 2) 
 								{
-									dummyEngineSprite.setPosition(xPosition[pos - 1],(0 - (engineImg.getHeight() + engineSprite.getY())));
+									carSprite.setPosition(xPosition[pos - 1],(0 - (trainImg.getHeight() + engineSprite.getY())));
 
-									dummyEngineSprite.setVisible(true);
-									dummyEngineSprite.setFrame(Math.abs(randomPos.nextInt() % 2));
+									carSprite.setVisible(true);
+									carSprite.setFrame(Math.abs(randomPos.nextInt() % 2));
 								}
 								if (level > 1) 
 								{
@@ -232,11 +232,11 @@ public class ChildCanvas extends MainGameCanvas
 
 						}
 						if (val == 1) {
-							arrowLeftSprite.setPosition(xPosition[pos - 1],-engineImg.getHeight());
+							arrowLeftSprite.setPosition(xPosition[pos - 1],-trainImg.getHeight());
 							arrowLeftSprite.setVisible(true);
 							if (level > 2) 
 							{
-								arrowRightSprite.setPosition(engineSprite.getX(),-engineImg.getHeight());
+								arrowRightSprite.setPosition(engineSprite.getX(),-trainImg.getHeight());
 								arrowRightSprite.setVisible(true);
 							}
 							if (trackNum > 0) 
@@ -244,20 +244,20 @@ public class ChildCanvas extends MainGameCanvas
 								signalSprite.setPosition(signalPos[pos - 1],topAddHeight);
 								if (level > 2) 
 								{
-									dummyEngineSprite.setPosition(xPosition[pos + 1],(0 - (engineImg.getHeight() + engineSprite.getY())));
-									dummyEngineSprite.setVisible(true);
-									dummyEngineSprite.setFrame(Math.abs(randomPos.nextInt() % 3));
+									carSprite.setPosition(xPosition[pos + 1],(0 - (trainImg.getHeight() + engineSprite.getY())));
+									carSprite.setVisible(true);
+									carSprite.setFrame(Math.abs(randomPos.nextInt() % 3));
 								}
 							} 
 							else 
 							{
-								engineSprite1.setPosition(xPosition[pos-1],(0 - (engineImg.getHeight() + engineSprite.getY())));
+								trainSprite.setPosition(xPosition[pos-1],(0 - (trainImg.getHeight() + engineSprite.getY())));
 								signalSprite.setFrame(1);
 								if (level > 2) 
 								{
-									dummyEngineSprite.setPosition(xPosition[pos + 1],(0 - (engineImg.getHeight() + engineSprite.getY())));
-									dummyEngineSprite.setVisible(true);
-									dummyEngineSprite.setFrame(Math.abs(randomPos.nextInt() % 2));
+									carSprite.setPosition(xPosition[pos + 1],(0 - (trainImg.getHeight() + engineSprite.getY())));
+									carSprite.setVisible(true);
+									carSprite.setFrame(Math.abs(randomPos.nextInt() % 2));
 								}
 								if (level > 1) {
 									orSignalSprite.setPosition(signalPos[pos - 1],topAddHeight);
@@ -269,7 +269,7 @@ public class ChildCanvas extends MainGameCanvas
 						 ranNum = 0;
 						break;
 					case 2:
-						arrowLeftSprite.setPosition(xPosition[pos - 1],-engineImg.getHeight());
+						arrowLeftSprite.setPosition(xPosition[pos - 1],-trainImg.getHeight());
 						arrowLeftSprite.setVisible(true);
 						if (trackNum > 0) 
 						{
@@ -277,7 +277,7 @@ public class ChildCanvas extends MainGameCanvas
 						} 
 						else 
 						{
-							engineSprite1.setPosition(xPosition[pos-1],(0 - (engineImg.getHeight() + engineSprite.getY())));
+							trainSprite.setPosition(xPosition[pos-1],(0 - (trainImg.getHeight() + engineSprite.getY())));
 							signalSprite.setFrame(1);
 							if (level > 1) 
 							{
@@ -313,8 +313,8 @@ public class ChildCanvas extends MainGameCanvas
 		}
 		if (!bsuspend) 
 		{	
-			engineSprite1.move(0, speed + 3);
-			dummyEngineSprite.move(0, speed);
+			trainSprite.move(0, speed + 3);
+			carSprite.move(0, speed);
 			if (!animBool) {
 				arrowLeftSprite.move(0, speed + 3);
 				arrowRightSprite.move(0, speed + 3);
@@ -356,7 +356,7 @@ public class ChildCanvas extends MainGameCanvas
 			rainSprite2.setPosition(rainSprite1.getX() + (getWidth()),rainSprite2.getY());
 			
 		}
-		if (orSignalSprite.isVisible() && engineSprite1.getY() > -engineSprite1.getHeight()) 
+		if (orSignalSprite.isVisible() && trainSprite.getY() > -trainSprite.getHeight()) 
 		{
 			orSignalSprite.setVisible(false);
 			
@@ -380,8 +380,8 @@ public class ChildCanvas extends MainGameCanvas
 	{	
 		try
 		{
-			if (engineSprite.collidesWith(engineSprite1, true)
-				|| engineSprite.collidesWith(dummyEngineSprite, true)) // Engine collide with train/car
+			if (engineSprite.collidesWith(trainSprite, true)
+				|| engineSprite.collidesWith(carSprite, true)) // Engine collide with train/car
 				{	
 					bsuspend = true;
 					System.out.println("checkCollision 1");
@@ -390,15 +390,15 @@ public class ChildCanvas extends MainGameCanvas
 					soundOff2();
 					soundOn3();
 			
-					if (engineSprite.collidesWith(engineSprite1, true)) //hit with train
+					if (engineSprite.collidesWith(trainSprite, true)) //hit with train
 					{
 						
-						fireSprite.setPosition((engineSprite1.getX()-(fireSprite.getWidth()/2)),(engineSprite.getY()-(fireImg.getHeight()/2)));
+						fireSprite.setPosition((trainSprite.getX()-(fireSprite.getWidth()/2)),(engineSprite.getY()-(fireImg.getHeight()/2)));
 					} 
 					else //hit with car
 					{
 					
-						fireSprite.setPosition((dummyEngineSprite.getX()-(fireSprite.getWidth()/2)),(engineSprite.getY()-(fireImg.getHeight()/2)));
+						fireSprite.setPosition((carSprite.getX()-(fireSprite.getWidth()/2)),(engineSprite.getY()-(fireImg.getHeight()/2)));
 					}		
 					if (screenWidth != 240) 
 					{
@@ -554,7 +554,7 @@ public class ChildCanvas extends MainGameCanvas
 		pause_bool = false;
 		hide_bool = false;
 		try {
-			val = 1;
+			engineTrack = 1;
 			speed = 0;
 			count = 0;
 			animVal = 0;
@@ -568,19 +568,19 @@ public class ChildCanvas extends MainGameCanvas
 			trackSprite.setPosition(0, 0);
 			trackSprite1.setPosition(0, (0 - (getHeight())));
 			
-			engineSprite = new Sprite(engineImg1, (engineImg1.getWidth())/3, (engineImg1.getHeight()));
-			engineSprite.defineCollisionRectangle(0, 0,(engineImg1.getWidth())/3, (engineImg1.getHeight())/10);
+			engineSprite = new Sprite(engineImg, (engineImg.getWidth())/3, (engineImg.getHeight()));
+			engineSprite.defineCollisionRectangle(0, 0,(engineImg.getWidth())/3, (engineImg.getHeight())/10);
 			engineSprite.setFrame(1);
-			engineSprite.setPosition(xPosition[1], ((getHeight()) - engineImg1.getHeight()));
+			engineSprite.setPosition(xPosition[1], ((getHeight()) - engineImg.getHeight()));
 			
-			engineSprite1 = new Sprite(engineImg);
-			engineSprite1.setTransform(Sprite.TRANS_MIRROR_ROT180);
+			trainSprite = new Sprite(trainImg);
+			trainSprite.setTransform(Sprite.TRANS_MIRROR_ROT180);
 
-			engineSprite1.setPosition(xPosition[0], (0 - engineImg.getHeight()));
+			trainSprite.setPosition(xPosition[0], (0 - trainImg.getHeight()));
 
-			dummyEngineSprite = new Sprite(dummyImg,dummyImg.getWidth()/3, dummyImg.getHeight());
-			dummyEngineSprite.setPosition(xPosition[0], -engineImg.getHeight());
-			dummyEngineSprite.setVisible(false);
+			carSprite = new Sprite(carImg,carImg.getWidth()/3, carImg.getHeight());
+			carSprite.setPosition(xPosition[0], -trainImg.getHeight());
+			carSprite.setVisible(false);
 			
 			arrowLeftSprite = new Sprite(arrowImg);
 			arrowLeftSprite.setTransform(Sprite.TRANS_MIRROR);
@@ -623,8 +623,8 @@ public class ChildCanvas extends MainGameCanvas
 			
 			// layer management
 			manager.append(engineSprite);
-			manager.append(engineSprite1);
-			manager.append(dummyEngineSprite);
+			manager.append(trainSprite);
+			manager.append(carSprite);
 			manager.append(arrowLeftSprite);
 			manager.append(arrowRightSprite);
 			manager.append(platformSprite);
@@ -657,11 +657,11 @@ public class ChildCanvas extends MainGameCanvas
 			
 			trackImg = CommanFunctions.scale(trackImg, trackImg.getWidth(), screenHeight);
 			
-			engineImg = Image.createImage("/player.png");
+			trainImg = Image.createImage("/player.png");
 			
-			engineImg1 = Image.createImage("/railgadi.png");
+			engineImg = Image.createImage("/railgadi.png");
 			
-			dummyImg = Image.createImage("/ObjectImages.png");
+			carImg = Image.createImage("/ObjectImages.png");
 			
 			arrowImg = Image.createImage("/crossJoad.png");
 			
@@ -669,11 +669,11 @@ public class ChildCanvas extends MainGameCanvas
 			
 			platformImg = CommanFunctions.scale(platformImg, platformImg.getWidth(), screenHeight);
 					
-			turnImg = Image.createImage("/turn3.png");
+			rightTurnImg = Image.createImage("/turn3.png");
 			
 			fireImg= Image.createImage("/fireEffect.png");
 			
-			turnImg1 = Image.createImage("/turn2.png");
+			leftTurnImg = Image.createImage("/turn2.png");
 			signalImg = Image.createImage("/signalLight.png");
 
 			redImg = Image.createImage("/Singlered.png");
@@ -708,8 +708,8 @@ public class ChildCanvas extends MainGameCanvas
 		trackSprite = null;
 		trackSprite1 = null;
 		engineSprite = null;
-		engineSprite1 = null;
-		dummyEngineSprite = null;
+		trainSprite = null;
+		carSprite = null;
 		arrowLeftSprite = null;
 		arrowRightSprite = null;
 		platformSprite = null;
@@ -805,17 +805,17 @@ public class ChildCanvas extends MainGameCanvas
 				System.out.println("Left key pressed");
 				animBool = true;
 
-				if (val > 0)
+				if (engineTrack > 0)
 				{
-					val--;
+					engineTrack--;
 				}
 
 				if (screenWidth != 240) {
 					g.translate(xSpace / 2, 0);
 				}
-				engineSprite.setImage(turnImg1, turnImg1.getWidth(), turnImg1.getHeight());
-				engineSprite.defineCollisionRectangle(0, 0, turnImg1.getWidth(), turnImg1.getHeight() / 10);
-				engineSprite.setPosition(engineSprite.getX() - (turnImg1.getWidth() / 5),
+				engineSprite.setImage(leftTurnImg, leftTurnImg.getWidth(), leftTurnImg.getHeight());
+				engineSprite.defineCollisionRectangle(0, 0, leftTurnImg.getWidth(), leftTurnImg.getHeight() / 10);
+				engineSprite.setPosition(engineSprite.getX() - (leftTurnImg.getWidth() / 5),
 						(arrowLeftSprite.getY() + (arrowLeftSprite.getHeight() / 2)));
 
 				for (int i = 0; i < 10; i++) 
@@ -836,10 +836,10 @@ public class ChildCanvas extends MainGameCanvas
 				if (!bsuspend && (engineSprite != null)) 
 				{
 					
-					engineSprite.setImage(engineImg1, (engineImg1.getWidth()) / 3, (engineImg1.getHeight()));
-					engineSprite.defineCollisionRectangle(0, 0, (engineImg1.getWidth()) / 3, (engineImg1.getHeight()) / 10);
+					engineSprite.setImage(engineImg, (engineImg.getWidth()) / 3, (engineImg.getHeight()));
+					engineSprite.defineCollisionRectangle(0, 0, (engineImg.getWidth()) / 3, (engineImg.getHeight()) / 10);
 					engineSprite.setFrame(1);
-					engineSprite.setPosition(xPosition[val], ((getHeight()) - engineSprite.getHeight()));
+					engineSprite.setPosition(xPosition[engineTrack], ((getHeight()) - engineSprite.getHeight()));
 				}
 				if (arrowLeftSprite != null) 
 				{
@@ -857,15 +857,15 @@ public class ChildCanvas extends MainGameCanvas
 							+ (arrowRightSprite.getHeight() / 2))) {
 				animBool = true;
 
-				if (val < 2) {
-					val++;
+				if (engineTrack < 2) {
+					engineTrack++;
 				}
-				engineSprite.setImage(turnImg, turnImg.getWidth(),
-						turnImg.getHeight());
+				engineSprite.setImage(rightTurnImg, rightTurnImg.getWidth(),
+						rightTurnImg.getHeight());
 				engineSprite.defineCollisionRectangle(0, 0,
-						turnImg.getWidth(), turnImg.getHeight() / 10);
+						rightTurnImg.getWidth(), rightTurnImg.getHeight() / 10);
 				engineSprite.setPosition(engineSprite.getX()
-						- (turnImg.getWidth() / 2), (arrowRightSprite.getY()
+						- (rightTurnImg.getWidth() / 2), (arrowRightSprite.getY()
 						+ (arrowRightSprite.getHeight() / 2)));
 
 				for (int j = 0; j < 10; j++) {
@@ -881,14 +881,14 @@ public class ChildCanvas extends MainGameCanvas
 				}
 
 				if (!bsuspend && (engineSprite != null)) {
-					engineSprite.setImage(engineImg1,
-							(engineImg1.getWidth()) / 3,
-							(engineImg1.getHeight()));
+					engineSprite.setImage(engineImg,
+							(engineImg.getWidth()) / 3,
+							(engineImg.getHeight()));
 					engineSprite.defineCollisionRectangle(0, 0,
-							(engineImg1.getWidth()) / 3,
-							(engineImg1.getHeight()) / 10);
+							(engineImg.getWidth()) / 3,
+							(engineImg.getHeight()) / 10);
 					engineSprite.setFrame(1);
-					engineSprite.setPosition(xPosition[val], ((getHeight())
+					engineSprite.setPosition(xPosition[engineTrack], ((getHeight())
 							- engineSprite.getHeight()));
 				}
 				if (arrowRightSprite != null) {

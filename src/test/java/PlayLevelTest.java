@@ -10,8 +10,8 @@ public class PlayLevelTest {
         ChildCanvas game = Emulator.toMenu();
         Emulator.select(game, 1);
         Emulator.choose(game, game.STATE_PLAY);
-        int trainY = Emulator.sprite(game, "engineSprite1").getY();
-        Emulator.await("the oncoming train moves", () -> Emulator.sprite(game, "engineSprite1").getY() != trainY, 2000);
+        int trainY = Emulator.sprite(game, "trainSprite").getY();
+        Emulator.await("the oncoming train moves", () -> Emulator.sprite(game, "trainSprite").getY() != trainY, 2000);
         Emulator.await("the track scrolls a screen", () -> game.count >= 1, 10000);
         Emulator.await("a station", () -> game.level == 2, 90000);
         Emulator.await("play goes on", () -> game.state == game.STATE_PLAY, 5000);
