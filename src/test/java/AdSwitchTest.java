@@ -1,5 +1,5 @@
 /*
- * Job 2: the ad switch at start, against the stand-in switch server on a free local port. The
+ * The ad switch at start, against the stand-in switch server on a free local port. The
  * record store is kept in files, so that a second launch reads what the first stored.
  */
 import static org.junit.Assert.assertEquals;

@@ -1,5 +1,5 @@
 /*
- * Job 14: exit from the menu, without ads and, on the ad path, through the end ad.
+ * Exit from the menu, without ads and, on the ad path, through the end ad.
  */
 import static org.junit.Assert.assertFalse;
 

@@ -1,6 +1,6 @@
 /*
- * Jobs 4, 11, 12, 13 and 15: the menu without a saved game, and the help, sound and about screens
- * it opens through the full-screen-ad state.
+ * The menu without a saved game, and the help, sound and about screens it opens through the
+ * full-screen-ad state.
  */
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

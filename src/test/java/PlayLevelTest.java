@@ -1,5 +1,5 @@
 /*
- * Job 5: a new game scrolls the track and moves the oncoming train, and a station raises the level.
+ * A new game scrolls the track and moves the oncoming train, and a station raises the level.
  */
 import org.junit.Test;
 

@@ -1,6 +1,6 @@
 /*
- * Jobs 5, 8, 9 and 10 in play: the last station, pause, leave and continue, interruption, and the
- * record store that keeps the level.
+ * In play: the last station, pause, leave and continue, interruption, and the record store that
+ * keeps the level.
  */
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -1,5 +1,5 @@
 /*
- * Jobs 1 and 3: the JAD's settings at start, and the start screens up to the menu.
+ * The JAD's settings at start, and the start screens up to the menu.
  */
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
