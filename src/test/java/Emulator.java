@@ -15,8 +15,6 @@ import org.microemu.app.Headless;
 
 final class Emulator {
 
-    static final int UP = Constants.UP_KEY, DOWN = Constants.DOWN_KEY, LEFT = Constants.LEFT_KEY, RIGHT = Constants.RIGHT_KEY,
-            FIRE = Constants.OK_KEY, LEFT_SOFT = Constants.LEFT_SOFT_KEY, RIGHT_SOFT = Constants.RIGHT_SOFT_KEY;
     /** No switch server listens here, so the ad switch's request fails at once. */
     static final String NO_SWITCH = "WWWD: http://localhost:1/";
 
@@ -61,7 +59,7 @@ final class Emulator {
     static ChildCanvas pastStartScreen() throws InterruptedException {
         LoadingCanvas loading = startScreen();
         await("the start screen's prompt", () -> paints(loading) > 5, 10000);
-        loading.keyPressed(FIRE);
+        loading.keyPressed(Constants.OK_KEY);
         ChildCanvas game = MineTrackMidlet.childCanvas;
         await("the menu", () -> game.state == game.STATE_MENU, 10000);
         return game;
@@ -70,7 +68,7 @@ final class Emulator {
     /** Presses down until the menu's selected entry is the given one. */
     static void select(ChildCanvas game, int entry) {
         for (int i = 0; i < 7 && game.menuCount != entry; i++) {
-            game.keyPressed(DOWN);
+            game.keyPressed(Constants.DOWN_KEY);
         }
     }
 
@@ -107,7 +105,7 @@ final class Emulator {
 
     /** Presses fire on the menu and waits until the full-screen-ad state has handed on to the chosen screen. */
     static void choose(ChildCanvas game, int state) throws InterruptedException {
-        game.keyPressed(FIRE);
+        game.keyPressed(Constants.OK_KEY);
         await("screen " + state, () -> game.state == state, 5000);
     }
 }

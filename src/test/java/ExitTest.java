@@ -16,7 +16,7 @@ public class ExitTest {
     public void exitKeyEndsTheGame() throws Exception {
         ChildCanvas game = Emulator.toMenu();
         Emulator.select(game, 5);
-        game.keyPressed(Emulator.FIRE);
+        game.keyPressed(Constants.OK_KEY);
         awaitExit();
         assertFalse("the game loop ends", ((MainGameCanvas) game).mainThread);
     }

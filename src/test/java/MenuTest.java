@@ -31,16 +31,16 @@ public class MenuTest {
 
     @After
     public void backToMenu() throws InterruptedException {
-        game.keyPressed(Emulator.RIGHT_SOFT);
+        game.keyPressed(Constants.RIGHT_SOFT_KEY);
         Emulator.await("the menu", () -> game.state == game.STATE_MENU, 2000);
     }
 
     @Test
     public void menuWithoutSavedGameHidesContinueAndMapsEntriesToScreens() throws Exception {
         Emulator.select(game, 1);
-        game.keyPressed(Emulator.UP);
+        game.keyPressed(Constants.UP_KEY);
         assertEquals("up from new game wraps to exit", 5, game.menuCount);
-        game.keyPressed(Emulator.DOWN);
+        game.keyPressed(Constants.DOWN_KEY);
         assertEquals("down from exit wraps to new game, not continue", 1, game.menuCount);
 
         int[] screens = {0, 0, game.STATE_HELP, game.STATE_SOUND, game.STATE_ABOUT};
@@ -74,10 +74,10 @@ public class MenuTest {
     public void soundKeysAndTouchShowTheStateTheySet() throws Exception {
         Emulator.select(game, 3);
         Emulator.choose(game, game.STATE_SOUND);
-        game.keyPressed(Emulator.RIGHT);
+        game.keyPressed(Constants.RIGHT_KEY);
         assertEquals(1, game.soundOnOffIndex);
         assertFalse(game.sound_bool);
-        game.keyPressed(Emulator.LEFT);
+        game.keyPressed(Constants.LEFT_KEY);
         assertEquals(0, game.soundOnOffIndex);
         assertTrue(game.sound_bool);
         game.pointerPressed(230, 160);
@@ -107,14 +107,14 @@ public class MenuTest {
     public void aboutOpensThePrivacyLinkOnlyWhenSelected() throws Exception {
         Emulator.select(game, 4);
         Emulator.choose(game, game.STATE_ABOUT);
-        game.keyPressed(Emulator.FIRE);
+        game.keyPressed(Constants.OK_KEY);
         assertEquals(game.STATE_MENU, game.state);
 
         Emulator.choose(game, game.STATE_ABOUT);
         assertEquals("the link drawn unselected", pixel(game.pPolicy), shownLink());
-        game.keyPressed(Emulator.DOWN);
+        game.keyPressed(Constants.DOWN_KEY);
         assertEquals("the link drawn selected", pixel(game.pPolicy_sel), shownLink());
-        game.keyPressed(Emulator.FIRE);
+        game.keyPressed(Constants.OK_KEY);
         Emulator.await("the privacy link opened", () -> messages.size() == 1, 2000);
         assertTrue(messages.get(0), messages.get(0).endsWith(Constants.privacy_Policy));
     }

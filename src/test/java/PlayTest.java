@@ -28,7 +28,7 @@ public class PlayTest {
     }
 
     private static void leave() {
-        game.keyPressed(Emulator.RIGHT_SOFT);
+        game.keyPressed(Constants.RIGHT_SOFT_KEY);
         assertEquals(game.STATE_MENU, game.state);
     }
 
@@ -69,10 +69,10 @@ public class PlayTest {
     @Test
     public void pauseKeyAndTouchHoldAndResumeTheGame() throws Exception {
         newGame();
-        game.keyPressed(Emulator.LEFT_SOFT);
+        game.keyPressed(Constants.LEFT_SOFT_KEY);
         assertTrue(game.pause_bool && game.bsuspend);
         assertHeld();
-        game.keyPressed(Emulator.LEFT_SOFT);
+        game.keyPressed(Constants.LEFT_SOFT_KEY);
         assertFalse(game.bsuspend);
         assertMoving();
 
@@ -94,11 +94,11 @@ public class PlayTest {
         assertEquals("[4]", stored());
 
         Emulator.select(game, 1);
-        game.keyPressed(Emulator.UP);
+        game.keyPressed(Constants.UP_KEY);
         assertEquals("continue is shown above new game", 0, game.menuCount);
         Emulator.select(game, 2);
         Emulator.choose(game, game.STATE_HELP);
-        game.keyPressed(Emulator.RIGHT_SOFT);
+        game.keyPressed(Constants.RIGHT_SOFT_KEY);
         Emulator.select(game, 0);
         Emulator.choose(game, game.STATE_PLAY);
         assertEquals(4, game.level);
@@ -146,7 +146,7 @@ public class PlayTest {
         assertTrue(game.hide_bool && game.bsuspend);
         assertEquals("[2]", stored());
         assertHeld();
-        game.keyPressed(Emulator.LEFT_SOFT);
+        game.keyPressed(Constants.LEFT_SOFT_KEY);
         assertFalse(game.hide_bool || game.bsuspend);
         assertMoving();
 

@@ -32,11 +32,11 @@ public class StartTest {
     @Test
     public void startScreenPromptsAfterFivePaintsThenAKeyLeadsToTheMenu() throws Exception {
         assertTrue(Emulator.paints(loading) <= 5);
-        loading.keyPressed(Emulator.FIRE);
+        loading.keyPressed(Constants.OK_KEY);
         assertSame("a key before the prompt is ignored", loading, Emulator.current());
 
         Emulator.await("the prompt", () -> Emulator.paints(loading) > 5, 10000);
-        loading.keyPressed(Emulator.FIRE);
+        loading.keyPressed(Constants.OK_KEY);
         ChildCanvas game = MineTrackMidlet.childCanvas;
         Emulator.await("the game canvas", () -> Emulator.current() == game, 2000);
         Emulator.await("the menu after logo and splash", () -> game.state == game.STATE_MENU, 10000);
